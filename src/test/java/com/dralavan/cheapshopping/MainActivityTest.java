@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
     @Test
-    public void opensOnTwoTabsThatTurnThePager() {
+    public void opensOnTwoTabsThatTurnThePager() throws Exception {
+        StandIn.up();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         ViewPager pager = activity.findViewById(R.id.pager);

@@ -1,0 +1,86 @@
+package com.dralavan.cheapshopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotProductsTest {
+
+    static TopProducts hotTab(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return (TopProducts) activity.adapter.instantiateItem(pager, 0);
+    }
+
+    static TopProductsAdapter.PostViewHolder card(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return (TopProductsAdapter.PostViewHolder) holder;
+    }
+
+    @Test
+    public void hotProductsLoadIntoATwoColumnGrid() throws Exception {
+        StandIn.up();
+        final TopProducts hot = hotTab(Robolectric.setupActivity(MainActivity.class));
+        StandIn.waitFor(() -> hot.recyclerView.getAdapter() != null);
+
+        assertEquals(View.GONE, hot.pb.getVisibility());
+        assertEquals(2, ((GridLayoutManager) hot.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(12, hot.recyclerView.getAdapter().getItemCount());
+
+        TopProductsAdapter.PostViewHolder first = card(hot.recyclerView, 0);
+        assertEquals("Men Quartz Watch Stainless Steel Mesh", first.r_heading.getText().toString());
+        assertEquals("$12.5 ", first.r_subheading.getText().toString());
+        assertEquals("$25.0", first.discount.getText().toString());
+        assertTrue((first.discount.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("320+ sold in last 7 days", first.sales.getText().toString());
+        assertEquals("10+ sold in last 7 days", card(hot.recyclerView, 2).sales.getText().toString());
+    }
+
+    @Test
+    public void fabChangesTheCategory() throws Exception {
+        StandIn.up();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        final TopProducts hot = hotTab(activity);
+        StandIn.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        final RecyclerView.Adapter before = hot.recyclerView.getAdapter();
+
+        activity.findViewById(R.id.iv).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("CHANGE CATEGORY", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(9, dialog.getListView().getCount());
+        dialog.getListView().performItemClick(null, 8, 8); // Watches
+        StandIn.waitFor(() -> hot.recyclerView.getAdapter() != before);
+
+        assertEquals(3, hot.recyclerView.getAdapter().getItemCount());
+        assertEquals("Women Sport Watch LED Digital Waterproof",
+                card(hot.recyclerView, 1).r_heading.getText().toString());
+    }
+
+    @Test
+    public void withTheServerDownTheConnectionToastShows() throws Exception {
+        StandIn.down();
+        final TopProducts hot = hotTab(Robolectric.setupActivity(MainActivity.class));
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(View.GONE, hot.pb.getVisibility());
+        assertEquals("Make sure you have a stable internet connection or our servers are down for maintainance!",
+                ShadowToast.getTextOfLatestToast());
+    }
+}
