@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Paint;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,22 +22,18 @@ import org.robolectric.shadows.ShadowToast;
 public class HotProductsTest {
 
     static TopProducts hotTab(MainActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.pager);
-        return (TopProducts) activity.adapter.instantiateItem(pager, 0);
+        return (TopProducts) Harness.tab(activity, 0);
     }
 
     static TopProductsAdapter.PostViewHolder card(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
-        return (TopProductsAdapter.PostViewHolder) holder;
+        return (TopProductsAdapter.PostViewHolder) Harness.card(list, position);
     }
 
     @Test
     public void hotProductsLoadIntoATwoColumnGrid() throws Exception {
-        StandIn.up();
+        Harness.apiUp();
         final TopProducts hot = hotTab(Robolectric.setupActivity(MainActivity.class));
-        StandIn.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
 
         assertEquals(View.GONE, hot.pb.getVisibility());
         assertEquals(2, ((GridLayoutManager) hot.recyclerView.getLayoutManager()).getSpanCount());
@@ -55,10 +50,10 @@ public class HotProductsTest {
 
     @Test
     public void fabChangesTheCategory() throws Exception {
-        StandIn.up();
+        Harness.apiUp();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         final TopProducts hot = hotTab(activity);
-        StandIn.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
         final RecyclerView.Adapter before = hot.recyclerView.getAdapter();
 
         activity.findViewById(R.id.iv).performClick();
@@ -66,7 +61,7 @@ public class HotProductsTest {
         assertEquals("CHANGE CATEGORY", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals(9, dialog.getListView().getCount());
         dialog.getListView().performItemClick(null, 8, 8); // Watches
-        StandIn.waitFor(() -> hot.recyclerView.getAdapter() != before);
+        Harness.waitFor(() -> hot.recyclerView.getAdapter() != before);
 
         assertEquals(3, hot.recyclerView.getAdapter().getItemCount());
         assertEquals("Women Sport Watch LED Digital Waterproof",
@@ -75,9 +70,9 @@ public class HotProductsTest {
 
     @Test
     public void withTheServerDownTheConnectionToastShows() throws Exception {
-        StandIn.down();
+        Harness.apiDown();
         final TopProducts hot = hotTab(Robolectric.setupActivity(MainActivity.class));
-        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(View.GONE, hot.pb.getVisibility());
         assertEquals("Make sure you have a stable internet connection or our servers are down for maintainance!",

@@ -16,7 +16,7 @@ public class MainActivityTest {
 
     @Test
     public void opensOnTwoTabsThatTurnThePager() throws Exception {
-        StandIn.up();
+        Harness.apiUp();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         ViewPager pager = activity.findViewById(R.id.pager);

@@ -16,16 +16,17 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        StandIn.up();
+        Harness.apiUp();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++)
             System.out.println("[tab] " + tabs.getTabAt(i).getText());
 
-        final TopProducts hot = HotProductsTest.hotTab(activity);
-        StandIn.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        final TopProducts hot = (TopProducts) Harness.tab(activity, 0);
+        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
         for (int i = 0; i < hot.recyclerView.getAdapter().getItemCount(); i++) {
-            TopProductsAdapter.PostViewHolder card = HotProductsTest.card(hot.recyclerView, i);
+            TopProductsAdapter.PostViewHolder card =
+                    (TopProductsAdapter.PostViewHolder) Harness.card(hot.recyclerView, i);
             System.out.println("[card] " + card.r_heading.getText() + " | " + card.r_subheading.getText()
                     + "| " + card.discount.getText() + " (struck) | " + card.sales.getText());
         }
