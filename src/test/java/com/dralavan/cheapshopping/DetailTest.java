@@ -31,8 +31,7 @@ public class DetailTest {
     static HotProductDetail openHotDetail() throws Exception {
         Harness.apiUp();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        final TopProducts hot = (TopProducts) Harness.tab(activity, 0);
-        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        TopProducts hot = Harness.loadedHotTab(activity);
         ((TopProductsAdapter.PostViewHolder) Harness.card(hot.recyclerView, 0)).cv.performClick();
 
         Intent tap = shadowOf(activity).getNextStartedActivity();
@@ -108,8 +107,7 @@ public class DetailTest {
         detail.findViewById(R.id.b2).performClick();
         Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("Make sure you have a stable internet connection or our servers are down for maintainance!",
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(Harness.NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 }

@@ -15,6 +15,9 @@ import java.util.function.BooleanSupplier;
 /** Test helper: points the app at the API stand-in (started once) or at a closed port, and runs the app. */
 class Harness {
 
+    static final String NO_CONNECTION =
+            "Make sure you have a stable internet connection or our servers are down for maintainance!";
+
     static String api;
 
     static void apiUp() throws IOException {
@@ -33,6 +36,13 @@ class Harness {
     static Object tab(MainActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.pager);
         return activity.adapter.instantiateItem(pager, position);
+    }
+
+    /** The Hot Products tab of a new MainActivity, once its products have loaded. */
+    static TopProducts loadedHotTab(MainActivity activity) throws InterruptedException {
+        final TopProducts hot = (TopProducts) tab(activity, 0);
+        waitFor(() -> hot.recyclerView.getAdapter() != null);
+        return hot;
     }
 
     /** A card of the list, bound by the list's own adapter. */

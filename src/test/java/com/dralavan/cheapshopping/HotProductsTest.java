@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HotProductsTest {
 
-    static TopProducts hotTab(MainActivity activity) {
-        return (TopProducts) Harness.tab(activity, 0);
-    }
-
     static TopProductsAdapter.PostViewHolder card(RecyclerView list, int position) {
         return (TopProductsAdapter.PostViewHolder) Harness.card(list, position);
     }
@@ -31,8 +27,7 @@ public class HotProductsTest {
     @Test
     public void hotProductsLoadIntoATwoColumnGrid() throws Exception {
         Harness.apiUp();
-        final TopProducts hot = hotTab(Robolectric.setupActivity(MainActivity.class));
-        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        TopProducts hot = Harness.loadedHotTab(Robolectric.setupActivity(MainActivity.class));
 
         assertEquals(View.GONE, hot.pb.getVisibility());
         assertEquals(2, ((GridLayoutManager) hot.recyclerView.getLayoutManager()).getSpanCount());
@@ -51,8 +46,7 @@ public class HotProductsTest {
     public void fabChangesTheCategory() throws Exception {
         Harness.apiUp();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        final TopProducts hot = hotTab(activity);
-        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        final TopProducts hot = Harness.loadedHotTab(activity);
         final RecyclerView.Adapter before = hot.recyclerView.getAdapter();
 
         activity.findViewById(R.id.iv).performClick();
@@ -70,11 +64,10 @@ public class HotProductsTest {
     @Test
     public void withTheServerDownTheConnectionToastShows() throws Exception {
         Harness.apiDown();
-        final TopProducts hot = hotTab(Robolectric.setupActivity(MainActivity.class));
+        TopProducts hot = (TopProducts) Harness.tab(Robolectric.setupActivity(MainActivity.class), 0);
         Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(View.GONE, hot.pb.getVisibility());
-        assertEquals("Make sure you have a stable internet connection or our servers are down for maintainance!",
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(Harness.NO_CONNECTION, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -22,8 +22,7 @@ public class RunApp {
         for (int i = 0; i < tabs.getTabCount(); i++)
             System.out.println("[tab] " + tabs.getTabAt(i).getText());
 
-        final TopProducts hot = (TopProducts) Harness.tab(activity, 0);
-        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        TopProducts hot = Harness.loadedHotTab(activity);
         for (int i = 0; i < hot.recyclerView.getAdapter().getItemCount(); i++) {
             TopProductsAdapter.PostViewHolder card =
                     (TopProductsAdapter.PostViewHolder) Harness.card(hot.recyclerView, i);

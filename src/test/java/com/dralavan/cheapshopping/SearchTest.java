@@ -24,8 +24,7 @@ public class SearchTest {
     public void openSearchTab() throws Exception {
         Harness.apiUp();
         activity = Robolectric.setupActivity(MainActivity.class);
-        final TopProducts hot = (TopProducts) Harness.tab(activity, 0);
-        Harness.waitFor(() -> hot.recyclerView.getAdapter() != null);
+        Harness.loadedHotTab(activity);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         search = (Fragment_Home) Harness.tab(activity, 1);
     }
@@ -110,8 +109,7 @@ public class SearchTest {
         search.b.performClick();
         Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("Make sure you have a stable internet connection or our servers are down for maintainance!",
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(Harness.NO_CONNECTION, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, search.pb.getVisibility());
         assertEquals(View.VISIBLE, search.ed.getVisibility());
     }
