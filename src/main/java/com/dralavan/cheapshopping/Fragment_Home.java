@@ -47,7 +47,7 @@ public class Fragment_Home extends Fragment
 
     int sockettimeout=60000;
     ArrayList<OfferInfo2> Offers_Data=new ArrayList<OfferInfo2>();
-    String URL2="http://gw.api.alibaba.com/openapi/param2/2/portals.open/api.listPromotionProduct/YOUR_APP_KEY?fields=productId,productTitle,productUrl,imageUrl,localPrice,originalPrice,salePrice,discount,allImageUrls,evaluateScore,volume&pageSize=40&highQualityItems=true&localCurrency=usd&keywords=";
+    String URL2="https://gw.api.alibaba.com/openapi/param2/2/portals.open/api.listPromotionProduct/YOUR_APP_KEY?fields=productId,productTitle,productUrl,imageUrl,localPrice,originalPrice,salePrice,discount,allImageUrls,evaluateScore,volume&pageSize=40&highQualityItems=true&localCurrency=usd&keywords=";
 
     public Fragment_Home()
     {
@@ -136,7 +136,8 @@ public class Fragment_Home extends Fragment
             public void onResponse(JSONObject response) {
 
                 pb.setVisibility(View.GONE);
-                parseJSON(response.toString(), option);
+                if(getContext()!=null)
+                    parseJSON(response.toString(), option);
 
 
 
@@ -190,11 +191,11 @@ public class Fragment_Home extends Fragment
                     String offer_package = temp.get("localPrice").toString();
 
                     offer_package=offer_package.replace("$","");
-                    double offer_payrate = Double.parseDouble(offer_package);
+                    double offer_payrate = Double.parseDouble(offer_package.replace(",","").replaceAll("^[^0-9.]*([0-9.]+).*$","$1"));
 
 
 
-                    double product_ogprice= Double.parseDouble(temp.get("originalPrice").toString().replace("US","").replace(" ","").replace("$",""));
+                    double product_ogprice= Double.parseDouble(temp.get("originalPrice").toString().replace("US","").replace(" ","").replace("$","").replace(",","").replaceAll("^[^0-9.]*([0-9.]+).*$","$1"));
                     String discount= temp.get("discount").toString();
                     String product_rating=temp.get("evaluateScore").toString();
 

@@ -50,7 +50,7 @@ public class HotProductDetail extends AppCompatActivity
     ProgressDialog progressDialog;
     int sockettimeout=60000;
 
-    String productinfourl="http://gw.api.alibaba.com/openapi/param2/2/portals.open/api.getPromotionProductDetail/YOUR_APP_KEY?fields=productId,productTitle,localPrice,productUrl,imageUrl,originalPrice,salePrice,discount,allImageUrls,evaluateScore,volume&productId=";
+    String productinfourl="https://gw.api.alibaba.com/openapi/param2/2/portals.open/api.getPromotionProductDetail/YOUR_APP_KEY?fields=productId,productTitle,localPrice,productUrl,imageUrl,originalPrice,salePrice,discount,allImageUrls,evaluateScore,volume&productId=";
 
 
     @Override
@@ -163,7 +163,8 @@ public class HotProductDetail extends AppCompatActivity
             }
 
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(affliate_url));
-            startActivity(browserIntent);
+            if(!affliate_url.isEmpty())
+                startActivity(browserIntent);
 
         }
         catch (JSONException e)

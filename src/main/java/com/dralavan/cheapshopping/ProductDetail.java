@@ -166,7 +166,8 @@ public class ProductDetail extends AppCompatActivity {
             }
 
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(affliate_url));
-            startActivity(browserIntent);
+            if(!affliate_url.isEmpty())
+                startActivity(browserIntent);
 
         } catch (JSONException e) {
             e.printStackTrace();

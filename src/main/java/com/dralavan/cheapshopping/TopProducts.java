@@ -164,7 +164,7 @@ public class TopProducts extends Fragment{
 
                     String offer_package = tempobject.get("localPrice").toString();
                     offer_package = offer_package.replace("$","");
-                    double offer_payrate = Double.parseDouble(offer_package);
+                    double offer_payrate = Double.parseDouble(offer_package.replace(",","").replaceAll("^[^0-9.]*([0-9.]+).*$","$1"));
 
                     OfferInfo offertemp = new OfferInfo(offer_id,offer_name,offer_package,offer_link,offer_coins,offer_imageurl,offer_payrate);
                     Offers_Data.add(offertemp);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.widget.TextView;
@@ -64,6 +65,14 @@ public class DetailTest {
         assertEquals(link, view.getDataString());
     }
 
+    /** Buy now for a URL that the API makes no link for opens nothing. */
+    static void assertBuyNowWithoutALinkOpensNothing(Activity detail, final ProgressDialog progress)
+            throws Exception {
+        detail.findViewById(R.id.b2).performClick();
+        Harness.waitFor(() -> !progress.isShowing());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
     @Test
     public void hotCardOpensItsProductAndBuyNowItsLink() throws Exception {
         HotProductDetail detail = openHotDetail();
@@ -76,6 +85,8 @@ public class DetailTest {
         assertEquals("4.7/5.0", text(detail, R.id.qp_sales));
         assertEquals("50%Off", text(detail, R.id.qp_discountpercent));
         assertBuyNowOpens(detail, LINK + "1001.html");
+        detail.url = "https://www.aliexpress.com/item/9999.html";
+        assertBuyNowWithoutALinkOpensNothing(detail, detail.progressDialog);
     }
 
     @Test
@@ -98,6 +109,8 @@ public class DetailTest {
         assertEquals("4.6/5.0", text(detail, R.id.qp_sales));
         assertEquals("40%Off", text(detail, R.id.qp_discountpercent));
         assertBuyNowOpens(detail, LINK + "1003.html");
+        detail.url = "https://www.aliexpress.com/item/9999.html";
+        assertBuyNowWithoutALinkOpensNothing(detail, detail.progressDialog);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class HotProductsTest {
 
         assertEquals(View.GONE, hot.pb.getVisibility());
         assertEquals(2, ((GridLayoutManager) hot.recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(12, hot.recyclerView.getAdapter().getItemCount());
+        assertEquals(13, hot.recyclerView.getAdapter().getItemCount());
 
         TopProductsAdapter.PostViewHolder first = card(hot.recyclerView, 0);
         assertEquals("Men Quartz Watch Stainless Steel Mesh", first.r_heading.getText().toString());
@@ -40,6 +40,7 @@ public class HotProductsTest {
         assertTrue((first.discount.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("320+ sold in last 7 days", first.sales.getText().toString());
         assertEquals("10+ sold in last 7 days", card(hot.recyclerView, 2).sales.getText().toString());
+        assertEquals("$1299.0 ", card(hot.recyclerView, 12).r_subheading.getText().toString());
     }
 
     @Test

@@ -12,18 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    ActivityController<MainActivity> screen;
     MainActivity activity;
     Fragment_Home search;
 
     @Before
     public void openSearchTab() throws Exception {
         Harness.apiUp();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         Harness.loadedHotTab(activity);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         search = (Fragment_Home) Harness.tab(activity, 1);
@@ -79,6 +82,24 @@ public class SearchTest {
 
         search("smart watch", R.id.radioButton);
         assertEquals("Smart Watch Heart Rate Monitor Fitness;", titles());
+    }
+
+    @Test
+    public void pricesWithAThousandsSeparatorAreRead() throws Exception {
+        search("laptop", R.id.radioButton);
+
+        assertEquals("$1299.0 ", card(0).r_subheading.getText().toString());
+        assertEquals("$1999.0", card(0).discount.getText().toString());
+    }
+
+    @Test
+    public void aResultArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        search.ed.setText("umbrella");
+        search.b.performClick();
+        screen.pause().stop().destroy();
+        Harness.waitFor(() -> search.pb.getVisibility() == View.GONE);
+
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
