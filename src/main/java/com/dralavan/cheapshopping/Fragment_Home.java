@@ -80,11 +80,11 @@ public class Fragment_Home extends Fragment
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v= inflater.inflate(R.layout.fragment_home, container, false);
-        pb=(ProgressBar)v.findViewById(R.id.pb);
-        b=(Button)v.findViewById(R.id.button);
-        recyclerView=(RecyclerView)v.findViewById(R.id.qp_offers_list);
-        ed=(EditText)v.findViewById(R.id.editText);
-        rg=(RadioGroup)v.findViewById(R.id.radioGroup);
+        pb=v.findViewById(R.id.pb);
+        b=v.findViewById(R.id.button);
+        recyclerView=v.findViewById(R.id.qp_offers_list);
+        ed=v.findViewById(R.id.editText);
+        rg=v.findViewById(R.id.radioGroup);
         return v;
     }
 

@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
@@ -61,7 +60,7 @@ public class HotProductDetail extends AppCompatActivity
 
 
 
-        sl=(SliderLayout)findViewById(R.id.slider);
+        sl=findViewById(R.id.slider);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
@@ -70,12 +69,12 @@ public class HotProductDetail extends AppCompatActivity
         progressDialog.setCancelable(false);
 
         productid=getIntent().getStringExtra("Productid");
-        r_heading=(TextView)findViewById(R.id.qp_title);
-        r_subheading=(TextView)findViewById(R.id.qp_smalldesc);
-        discount=(TextView)findViewById(R.id.qp_discount);
-        sales=(TextView)findViewById(R.id.qp_sales);
-        discount_percent=(TextView)findViewById(R.id.qp_discountpercent);
-        b=(Button)findViewById(R.id.b2);
+        r_heading=findViewById(R.id.qp_title);
+        r_subheading=findViewById(R.id.qp_smalldesc);
+        discount=findViewById(R.id.qp_discount);
+        sales=findViewById(R.id.qp_sales);
+        discount_percent=findViewById(R.id.qp_discountpercent);
+        b=findViewById(R.id.b2);
 
         Typeface custom_font1 = Typeface.createFromAsset(getAssets(), "font1.ttf");
         Typeface custom_font2 = Typeface.createFromAsset(getAssets(), "font2.ttf");
@@ -240,7 +239,7 @@ public class HotProductDetail extends AppCompatActivity
                 sl.addSlider(defaultSliderView);
             }
 
-            sl.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
+            sl.setCustomIndicator(findViewById(R.id.custom_indicator));
 
             r_heading.setText(heading);
             r_subheading.setText("$"+subhead);

@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
@@ -75,7 +74,7 @@ public class ProductDetail extends AppCompatActivity {
             sl.addSlider(defaultSliderView);
         }
 
-        sl.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
+        sl.setCustomIndicator(findViewById(R.id.custom_indicator));
         r_heading = findViewById(R.id.qp_title);
         r_subheading = findViewById(R.id.qp_smalldesc);
         discount = findViewById(R.id.qp_discount);
