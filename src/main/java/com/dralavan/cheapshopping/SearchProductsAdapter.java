@@ -31,8 +31,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.singleitem2, parent, false);
-        RecyclerView.ViewHolder vh = new PostViewHolder(v);
-        return vh;
+        return new PostViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -45,7 +44,6 @@ public class SearchProductsAdapter extends RecyclerView.Adapter {
         ((PostViewHolder) holder).r_heading.setTypeface(custom_font1);
         ((PostViewHolder) holder).r_subheading.setTypeface(custom_font2);
         ((PostViewHolder) holder).discount.setTypeface(custom_font2);
-        long temp_id = Offers_data.get(position).getOffer_id();
         String temp_heading = Offers_data.get(position).getOffer_name();
 
         int temp_index = temp_heading.indexOf('-');

@@ -24,8 +24,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = new TopProducts();
                 break;
             case 1:
-                Fragment_Home tab2 = new Fragment_Home();
-                fragment = tab2;
+                fragment = new Fragment_Home();
                 break;
         }
 

@@ -31,8 +31,7 @@ public class TopProductsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.singleitem, parent, false);
-        RecyclerView.ViewHolder vh = new PostViewHolder(v);
-        return vh;
+        return new PostViewHolder(v);
     }
 
     @Override
@@ -44,7 +43,6 @@ public class TopProductsAdapter extends RecyclerView.Adapter {
         ((PostViewHolder) holder).r_heading.setTypeface(custom_font1);
         ((PostViewHolder) holder).r_subheading.setTypeface(custom_font2);
         ((PostViewHolder) holder).discount.setTypeface(custom_font2);
-        long temp_id = Offers_data.get(position).getOffer_id();
         String temp_heading = Offers_data.get(position).getOffer_name();
 
         int temp_index = temp_heading.indexOf('-');
