@@ -47,7 +47,7 @@ public class Fragment_Home extends Fragment
 
     int sockettimeout=60000;
     ArrayList<OfferInfo2> Offers_Data=new ArrayList<OfferInfo2>();
-    String URL2="https://gw.api.alibaba.com/openapi/param2/2/portals.open/api.listPromotionProduct/YOUR_APP_KEY?fields=productId,productTitle,productUrl,imageUrl,localPrice,originalPrice,salePrice,discount,allImageUrls,evaluateScore,volume&pageSize=40&highQualityItems=true&localCurrency=usd&keywords=";
+    String searchurl="https://gw.api.alibaba.com/openapi/param2/2/portals.open/api.listPromotionProduct/YOUR_APP_KEY?fields=productId,productTitle,productUrl,imageUrl,localPrice,originalPrice,salePrice,discount,allImageUrls,evaluateScore,volume&pageSize=40&highQualityItems=true&localCurrency=usd&keywords=";
 
     public Fragment_Home()
     {
@@ -131,7 +131,7 @@ public class Fragment_Home extends Fragment
         }
 
         pb.setVisibility(View.VISIBLE);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL2+search, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, searchurl+search, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -172,8 +172,8 @@ public class Fragment_Home extends Fragment
         try
         {
             JSONObject json = new JSONObject(jsons);
-            JSONObject json2 = json.getJSONObject("result");
-            JSONArray objectarray=json2.getJSONArray("products");
+            JSONObject objectresult = json.getJSONObject("result");
+            JSONArray objectarray=objectresult.getJSONArray("products");
 
 
             for (int i = 0; i < objectarray.length(); i++)

@@ -147,9 +147,9 @@ public class HotProductDetail extends AppCompatActivity
         try {
 
             JSONObject json = new JSONObject(jsons);
-            JSONObject json2 = json.getJSONObject("result");
+            JSONObject objectresult = json.getJSONObject("result");
 
-            JSONArray objectarray=json2.getJSONArray("promotionUrls");
+            JSONArray objectarray=objectresult.getJSONArray("promotionUrls");
 
             for (int i = 0; i < objectarray.length(); i++)
             {
@@ -184,7 +184,7 @@ public class HotProductDetail extends AppCompatActivity
 
                 progressDialog.hide();
 
-                parseJSON2(response.toString());
+                parseProductInfo(response.toString());
 
 
             }
@@ -210,7 +210,7 @@ public class HotProductDetail extends AppCompatActivity
     }
 
 
-    void parseJSON2(String jsons) {
+    void parseProductInfo(String jsons) {
 
 
         try {

@@ -72,7 +72,7 @@ public class TopProducts extends Fragment{
     }
 
     String URL = "https://gw.api.alibaba.com/openapi/param2/2/portals.open/api.listHotProducts/YOUR_APP_KEY?language=en&localCurrency=usd";
-    String URL2 = "https://gw.api.alibaba.com/openapi/param2/2/portals.open/api.listHotProducts/YOUR_APP_KEY?language=en&localCurrency=usd&categoryId=";
+    String caturl = "https://gw.api.alibaba.com/openapi/param2/2/portals.open/api.listHotProducts/YOUR_APP_KEY?language=en&localCurrency=usd&categoryId=";
 
     ArrayList<OfferInfo> Offers_Data = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class TopProducts extends Fragment{
         Offers_Data = new ArrayList<>();
         pb.setVisibility(View.VISIBLE);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.GET, URL2+id, new Response.Listener<JSONObject>() {
+                (Request.Method.GET, caturl+id, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
