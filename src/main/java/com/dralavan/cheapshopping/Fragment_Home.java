@@ -187,11 +187,11 @@ public class Fragment_Home extends Fragment
                     String offer_name = temp.get("productTitle").toString();
                     String offer_link = temp.get("productUrl").toString();
                     String offer_imageurl = temp.get("imageUrl").toString();
-                    String offer_coins = temp.get("volume").toString();
-                    String offer_package = temp.get("localPrice").toString();
+                    String offer_volume = temp.get("volume").toString();
+                    String offer_cost = temp.get("localPrice").toString();
 
-                    offer_package=offer_package.replace("$","");
-                    double offer_payrate = Double.parseDouble(offer_package.replace(",","").replaceAll("^[^0-9.]*([0-9.]+).*$","$1"));
+                    offer_cost=offer_cost.replace("$","");
+                    double offer_price = Double.parseDouble(offer_cost.replace(",","").replaceAll("^[^0-9.]*([0-9.]+).*$","$1"));
 
 
 
@@ -204,10 +204,10 @@ public class Fragment_Home extends Fragment
 
 
 
-                    OfferInfo2 offertemp = new OfferInfo2(offer_id, offer_name, offer_package, offer_link, offer_coins, offer_imageurl, offer_payrate, product_ogprice, discount, images, product_rating);
+                    OfferInfo2 offertemp = new OfferInfo2(offer_id, offer_name, offer_cost, offer_link, offer_volume, offer_imageurl, offer_price, product_ogprice, discount, images, product_rating);
                     Offers_Data.add(offertemp);
 
-                    Log.d("Offer: ", offer_id+" "+" "+offer_name+" "+offer_link+" "+offer_link+" "+offer_payrate+" "+offer_coins+" "+offer_imageurl);
+                    Log.d("Offer: ", offer_id+" "+" "+offer_name+" "+offer_link+" "+offer_link+" "+offer_price+" "+offer_volume+" "+offer_imageurl);
 
                 }
 
@@ -226,7 +226,7 @@ public class Fragment_Home extends Fragment
                 Collections.sort(Offers_Data, new Comparator<OfferInfo2>() {
                     @Override
                     public int compare(OfferInfo2 o1, OfferInfo2 o2) {
-                        return Double.compare(o1.getOffer_payrate(), o2.getOffer_payrate());
+                        return Double.compare(o1.getOffer_price(), o2.getOffer_price());
                     }
                 });
 
@@ -236,7 +236,7 @@ public class Fragment_Home extends Fragment
                 Collections.sort(Offers_Data, new Comparator<OfferInfo2>() {
                     @Override
                     public int compare(OfferInfo2 o1, OfferInfo2 o2) {
-                        return Double.compare(o2.getOffer_payrate(), o1.getOffer_payrate());
+                        return Double.compare(o2.getOffer_price(), o1.getOffer_price());
                     }
                 });
             }

@@ -11,7 +11,7 @@ public class OfferInfo2 implements Serializable
     String product_link;
     String product_volume;
 
-    double product_payrate;
+    double product_price;
     double product_ogprice;
     String discount;
     String product_rating;
@@ -22,11 +22,11 @@ public class OfferInfo2 implements Serializable
             (
                     long offer_id,
                     String offer_name,
-                    String offer_package,
+                    String offer_cost,
                     String offer_link,
-                    String offer_coins,
+                    String offer_volume,
                     String offer_imageurl,
-                    double offer_payrate,
+                    double offer_price,
                     double product_ogprice,
                     String discount,
                     String[] images,
@@ -39,11 +39,11 @@ public class OfferInfo2 implements Serializable
     {
         this.product_id =offer_id;
         this.product_name =offer_name;
-        this.cost =offer_package;
+        this.cost =offer_cost;
         this.product_link =offer_link;
-        this.product_volume =offer_coins;
+        this.product_volume =offer_volume;
         this.product_imageurl=offer_imageurl;
-        this.product_payrate=offer_payrate;
+        this.product_price=offer_price;
         this.product_ogprice=product_ogprice;
         this.discount=discount;
         this.images=images;
@@ -104,12 +104,12 @@ public class OfferInfo2 implements Serializable
         this.product_name = offer_name;
     }
 
-    public String getOffer_package() {
+    public String getOffer_cost() {
         return cost;
     }
 
-    public void setOffer_package(String offer_package) {
-        this.cost = offer_package;
+    public void setOffer_cost(String offer_cost) {
+        this.cost = offer_cost;
     }
 
     public String getOffer_link() {
@@ -128,20 +128,20 @@ public class OfferInfo2 implements Serializable
         this.product_imageurl = offer_imageurl;
     }
 
-    public String getOffer_coins() {
+    public String getOffer_volume() {
         return product_volume;
     }
 
-    public void setOffer_coins(String offer_coins) {
-        this.product_volume = offer_coins;
+    public void setOffer_volume(String offer_volume) {
+        this.product_volume = offer_volume;
     }
 
-    public double getOffer_payrate() {
-        return product_payrate;
+    public double getOffer_price() {
+        return product_price;
     }
 
-    public void setOffer_payrate(long offer_payrate) {
-        this.product_payrate = offer_payrate;
+    public void setOffer_price(long offer_price) {
+        this.product_price = offer_price;
     }
 
 }

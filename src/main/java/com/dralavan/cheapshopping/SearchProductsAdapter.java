@@ -58,7 +58,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter {
         String trimmed = reduceLength(temp_heading);
 
         ((PostViewHolder) holder).r_heading.setText(trimmed);
-        ((PostViewHolder) holder).r_subheading.setText("$" + Offers_data.get(position).getOffer_payrate() + " ");
+        ((PostViewHolder) holder).r_subheading.setText("$" + Offers_data.get(position).getOffer_price() + " ");
         ((PostViewHolder) holder).discount.setText("$" + Offers_data.get(position).getProduct_ogprice());
         ((PostViewHolder) holder).discount.setPaintFlags(((PostViewHolder) holder).discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((PostViewHolder) holder).sales.setText(Offers_data.get(position).getProduct_rating() + "/5.0");
@@ -72,7 +72,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter {
                 Intent i = new Intent(context, ProductDetail.class);
                 i.putExtra("Images", Offers_data.get(position).getImages());
                 i.putExtra("Title", Offers_data.get(position).getOffer_name());
-                i.putExtra("Subtitle", ""+Offers_data.get(position).getOffer_payrate());
+                i.putExtra("Subtitle", ""+Offers_data.get(position).getOffer_price());
                 i.putExtra("Discount",""+Offers_data.get(position).getProduct_ogprice());
                 i.putExtra("Rating",""+Offers_data.get(position).getProduct_rating());
                 i.putExtra("DiscountP",""+Offers_data.get(position).getDiscount());

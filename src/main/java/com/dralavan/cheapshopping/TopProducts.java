@@ -160,13 +160,13 @@ public class TopProducts extends Fragment{
                     String offer_name = tempobject.get("productTitle").toString();
                     String offer_link = tempobject.get("productUrl").toString();
                     String offer_imageurl = tempobject.get("imageUrl").toString();
-                    String offer_coins = tempobject.get("volume").toString(); //SALES
+                    String offer_volume = tempobject.get("volume").toString(); //SALES
 
-                    String offer_package = tempobject.get("localPrice").toString();
-                    offer_package = offer_package.replace("$","");
-                    double offer_payrate = Double.parseDouble(offer_package.replace(",","").replaceAll("^[^0-9.]*([0-9.]+).*$","$1"));
+                    String offer_cost = tempobject.get("localPrice").toString();
+                    offer_cost = offer_cost.replace("$","");
+                    double offer_price = Double.parseDouble(offer_cost.replace(",","").replaceAll("^[^0-9.]*([0-9.]+).*$","$1"));
 
-                    OfferInfo offertemp = new OfferInfo(offer_id,offer_name,offer_package,offer_link,offer_coins,offer_imageurl,offer_payrate);
+                    OfferInfo offertemp = new OfferInfo(offer_id,offer_name,offer_cost,offer_link,offer_volume,offer_imageurl,offer_price);
                     Offers_Data.add(offertemp);
                 }
             }

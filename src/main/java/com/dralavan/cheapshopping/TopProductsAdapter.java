@@ -52,16 +52,16 @@ public class TopProductsAdapter extends RecyclerView.Adapter {
         String trimmed = reduceLength(temp_heading);
 
         ((PostViewHolder) holder).r_heading.setText(trimmed);
-        ((PostViewHolder) holder).r_subheading.setText("$" + Offers_data.get(position).getOffer_payrate() + " ");
-        double d = Offers_data.get(position).getOffer_payrate();
+        ((PostViewHolder) holder).r_subheading.setText("$" + Offers_data.get(position).getOffer_price() + " ");
+        double d = Offers_data.get(position).getOffer_price();
         d = d*2;
 
         ((PostViewHolder) holder).discount.setText("$" + d);
         ((PostViewHolder) holder).discount.setPaintFlags(((PostViewHolder) holder).discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        if(Offers_data.get(position).getOffer_coins().equals(""))
+        if(Offers_data.get(position).getOffer_volume().equals(""))
         ((PostViewHolder) holder).sales.setText("10" + "+ sold in last 7 days");
         else
-            ((PostViewHolder) holder).sales.setText(Offers_data.get(position).getOffer_coins() + "+ sold in last 7 days");
+            ((PostViewHolder) holder).sales.setText(Offers_data.get(position).getOffer_volume() + "+ sold in last 7 days");
         ((PostViewHolder) holder).thumbnail.setImageUrl(Offers_data.get(position).getOffer_imageurl(), imageLoader);
 
         ((PostViewHolder) holder).cv.setOnClickListener(new View.OnClickListener() {
